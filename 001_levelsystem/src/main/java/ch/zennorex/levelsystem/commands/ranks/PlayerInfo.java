@@ -1,0 +1,53 @@
+package ch.zennorex.levelsystem.commands.ranks;
+
+import ch.zennorex.levelsystem.Chat;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+public class PlayerInfo {
+
+	private File playerData;
+	private FileConfiguration config;
+	
+	public PlayerInfo(File playerData, FileConfiguration config) {
+		this.playerData = playerData;
+		this.config = config;
+	}
+	
+	public boolean getSelfInfo(CommandSender sender) {
+		if(! sender.hasPermission("levelsystem.rank.display")) {
+			sender.sendMessage(Chat.MissingPermissions);
+			return true;
+		}
+		
+		//get rank
+		Player player = Bukkit.getPlayer(sender.getName());
+		FileConfiguration data = YamlConfiguration.loadConfiguration(playerData);
+		
+		String currentLevel = "0";
+				
+		if(data.getString("entities." + player.getUniqueId() + ".rank") != null) {
+			currentLevel = data.getString("entities." + player.getUniqueId() + ".rank");
+		}
+				
+		sender.sendMessage(Chat.Prefix + "rank " + ChatColor.AQUA + "[" + currentLevel + "]" + Chat.DefaultColor + ".");
+		
+		String damageGivenModifier = config.getString("ranks." + currentLevel + ".modifiers.damage-given");
+		String damageTakenModifier = config.getString("ranks." + currentLevel + ".modifiers.damage-taken");
+		Double maxHealth = config.getDouble("ranks." + currentLevel + ".modifiers.max-health");
+		
+		sender.sendMessage(Chat.Prefix + "Modifiers:");
+		sender.sendMessage(Chat.Prefix + "- Damage given: " + ChatColor.BLUE + "+" + damageGivenModifier);
+		sender.sendMessage(Chat.Prefix + "- Damage taken: " + ChatColor.BLUE + "-" + damageTakenModifier);
+		sender.sendMessage(Chat.Prefix + "- Max health: " + ChatColor.RED + (maxHealth/2) + "\u2764");
+
+		return true;
+	}
+}
