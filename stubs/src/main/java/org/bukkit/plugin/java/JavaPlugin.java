@@ -69,7 +69,7 @@ public abstract class JavaPlugin {
             return null;
         }
         return commands.computeIfAbsent(name,
-                command -> new PluginCommand(command, description.getString("commands." + command + ".usage")));
+                command -> new PluginCommand(description.getString("commands." + command + ".usage")));
     }
 
     /** Copies config.yml out of the plug-in when the data folder has none. */
