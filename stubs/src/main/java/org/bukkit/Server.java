@@ -90,9 +90,7 @@ public class Server {
             System.out.println("damage " + event.getDamage());
         } else if (words.length == 3 && action.equals("kill")) {
             LivingEntity mob = new LivingEntity(words[2], UUID.randomUUID(), world);
-            if (entity(words[1]) instanceof Player killer) {
-                mob.setKiller(killer);
-            }
+            mob.setKiller(players.get(words[1]));
             pluginManager.callEvent(new EntityDeathEvent(mob));
         } else if (words.length == 2 && action.equals("pickup")) {
             Player player = online(words[1]);
