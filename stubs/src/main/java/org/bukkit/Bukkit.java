@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API: static access to the one running server.
 package org.bukkit;
 
+import java.util.logging.Logger;
+
 import org.bukkit.entity.Player;
 
 public final class Bukkit {
@@ -24,5 +26,10 @@ public final class Bukkit {
 
     public static void broadcastMessage(String message) {
         server.broadcastMessage(message);
+    }
+
+    /** The server's log, on standard error. */
+    public static Logger getLogger() {
+        return Logger.getLogger("Minecraft");
     }
 }

@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.UUID;
 
+import ch.zennorex.levelsystem.commands.levels.LevelSetter;
+import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Server;
 import org.bukkit.Sound;
@@ -20,6 +24,7 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -109,6 +114,10 @@ class LevelsystemTest {
         assertEquals(30, alice.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue());
         assertEquals(30, alice.getHealth());
         assertEquals(List.of(P + "Rank for Alice set to 2."), messages("Bob"));
+        // the unregistered /level form keeps what is stored beside the level
+        new LevelSetter(new File(folder, "plugins/levelsystem/playerData.yml"),
+                YamlConfiguration.loadConfiguration(new File(folder, "plugins/levelsystem/config.yml"))).setter(data(), alice, "1", alice);
+        assertEquals("2", entry("Alice", "rank"));
     }
 
     @Test
@@ -159,6 +168,12 @@ class LevelsystemTest {
         assertEquals("0", entry("Alice", "rank"));
         assertEquals("5", entry("Alice", "qi"));
         assertEquals(amount - 1, item.getAmount());
+        ItemStack note = new ItemStack(Material.EMERALD, 1);
+        ItemMeta meta = note.getItemMeta();
+        meta.setLore(List.of("A note"));
+        note.setItemMeta(meta);
+        server.getPlayer("Alice").setItemInHand(note);
+        lines("use Alice");
         assertEquals(List.of(P + "Common QI shard Consumed", P + "5 QI gained", P + "5 QI total"), messages("Alice"));
     }
 
@@ -186,8 +201,16 @@ class LevelsystemTest {
     }
 
     @Test
-    void mobKilledByNoPlayerDropsNothing() {
-        lines("kill skeleton zombie");
+    void mobKilledByNoPlayerOrNotInTheConfigDropsNothing() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            lines("kill skeleton zombie", "kill Alice creeper");
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("", printed.toString());
         assertTrue(world().getItems().isEmpty());
     }
 }

@@ -36,6 +36,9 @@ public class EntityDeathListener implements Listener {
         // Returns if no player has killt the entity
         if(!(entity.getKiller() instanceof Player)) return;
 
+        // Returns if the config lists no drops for the entity
+        if(config.getConfigurationSection("mobs."+entityName+".drop-grades") == null) return;
+
         for(String grade : config.getConfigurationSection("mobs."+entityName+".drop-grades").getKeys(false)) {
 
             // Get the drop chance for each loot

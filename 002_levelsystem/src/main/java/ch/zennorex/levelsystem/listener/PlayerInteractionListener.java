@@ -56,7 +56,7 @@ public class PlayerInteractionListener implements Listener {
             }
         }
 
-        Bukkit.broadcastMessage("Item: " + item);
+        Bukkit.getLogger().info("Item: " + item);
     }
 
     private void handlePluginDrop(PlayerInteractEvent event, String grade) {

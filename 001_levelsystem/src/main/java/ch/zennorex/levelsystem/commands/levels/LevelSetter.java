@@ -55,7 +55,7 @@ public class LevelSetter {
   }
 
   public boolean setter(FileConfiguration data, Player player, String level, CommandSender sender) {
-    if (data.isConfigurationSection("entities" + player.getUniqueId().toString())) {
+    if (data.isConfigurationSection("entities." + player.getUniqueId().toString())) {
       data.set("entities." + player.getUniqueId().toString() + ".level", level);
       save(data);
       adjustAttributes(sender, player, level);
