@@ -15,4 +15,5 @@ public class Chat {
 			+ net.md_5.bungee.api.ChatColor.DARK_PURPLE + "Cardinal" + net.md_5.bungee.api.ChatColor.BLACK + "] "
 			+ DefaultMd5Color;
 	public static final String MissingPermissions = Prefix + "Missing permissions.";
+	public static final String PlayersOnly = Prefix + "Only players can use this command.";
 }

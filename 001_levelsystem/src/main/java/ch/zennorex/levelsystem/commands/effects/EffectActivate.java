@@ -29,6 +29,10 @@ public class EffectActivate {
 			return true;
 		}
 		
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(Chat.PlayersOnly);
+			return true;
+		}
 		Player player = Bukkit.getPlayer(sender.getName());
 		
 		String rank = getRank(player);

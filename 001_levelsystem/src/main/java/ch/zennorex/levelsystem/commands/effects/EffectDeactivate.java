@@ -35,6 +35,10 @@ public class EffectDeactivate {
 		
 		PotionEffectType potionEffectType = PotionEffectType.getByName(effectName);
 		
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(Chat.PlayersOnly);
+			return true;
+		}
 		Player player = Bukkit.getPlayer(sender.getName()); 
 		player.removePotionEffect(potionEffectType);
 		

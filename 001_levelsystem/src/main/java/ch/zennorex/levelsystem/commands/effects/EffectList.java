@@ -31,6 +31,10 @@ public class EffectList {
 			return true;
 		}
 		
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(Chat.PlayersOnly);
+			return true;
+		}
 		Player player = Bukkit.getPlayer(sender.getName());
 		
 		String rank = getRank(player);

@@ -32,6 +32,10 @@ public class LevelUp {
       return true;
     }
 
+    if (!(sender instanceof Player)) {
+      sender.sendMessage(Chat.PlayersOnly);
+      return true;
+    }
     Player player = Bukkit.getPlayer(sender.getName());
     FileConfiguration data = YamlConfiguration.loadConfiguration(playerData);
 

@@ -26,6 +26,10 @@ public class PlayerInfo {
       sender.sendMessage(Chat.MissingPermissions);
       return true;
     }
+    if (!(sender instanceof Player)) {
+      sender.sendMessage(Chat.PlayersOnly);
+      return true;
+    }
     Player player = Bukkit.getPlayer(sender.getName());
     FileConfiguration data = YamlConfiguration.loadConfiguration(playerData);
 

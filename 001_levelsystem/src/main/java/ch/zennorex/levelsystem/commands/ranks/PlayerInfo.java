@@ -27,6 +27,10 @@ public class PlayerInfo {
 			return true;
 		}
 		
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(Chat.PlayersOnly);
+			return true;
+		}
 		//get rank
 		Player player = Bukkit.getPlayer(sender.getName());
 		FileConfiguration data = YamlConfiguration.loadConfiguration(playerData);

@@ -31,6 +31,10 @@ public class RankUp {
             sender.sendMessage(Chat.MissingPermissions);
             return true;
         }
+        if(!(sender instanceof Player)) {
+            sender.sendMessage(Chat.PlayersOnly);
+            return true;
+        }
         Player player = Bukkit.getPlayer(sender.getName()); // main player
         FileConfiguration data = YamlConfiguration.loadConfiguration(this.playerData); // main player data
         String currentLevel = "0";

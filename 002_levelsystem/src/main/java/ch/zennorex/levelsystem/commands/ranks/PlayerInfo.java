@@ -27,6 +27,10 @@ public class PlayerInfo {
             return true;
         }
 
+        if(!(sender instanceof Player)) {
+            sender.sendMessage(Chat.PlayersOnly);
+            return true;
+        }
         Player player = Bukkit.getPlayer(sender.getName());
 
         FileConfiguration data = YamlConfiguration.loadConfiguration(this.playerData);

@@ -32,6 +32,10 @@ public class RankUp {
             return true;
         }
 
+        if(!(sender instanceof Player)) {
+            sender.sendMessage(Chat.PlayersOnly);
+            return true;
+        }
         Player player = Bukkit.getPlayer(sender.getName());
         FileConfiguration data = YamlConfiguration.loadConfiguration(this.playerData);
 
