@@ -33,7 +33,7 @@ import org.junit.jupiter.api.io.TempDir;
 /** Loads the plug-in in the stand-in server, as the start does, and acts as players. */
 class LevelsystemTest {
 
-    private static final String P = "[Cardinal] ";
+    private static final String PREFIX = "[Cardinal] ";
 
     @TempDir
     File folder;
@@ -86,15 +86,15 @@ class LevelsystemTest {
     @Test
     void rankShowsRankModifiersAndQiPool() {
         lines("Alice /rank");
-        assertEquals(List.of(P + "rank [0].", P + "Modifiers:", P + "- Damage given: +0", P + "- Damage taken: -0",
-                P + "- Max health: 10.0\u2764", P + "QI pool: XX 0 XX"), messages("Alice"));
+        assertEquals(List.of(PREFIX + "rank [0].", PREFIX + "Modifiers:", PREFIX + "- Damage given: +0", PREFIX + "- Damage taken: -0",
+                PREFIX + "- Max health: 10.0\u2764", PREFIX + "QI pool: XX 0 XX"), messages("Alice"));
     }
 
     @Test
     void rankListListsPlayersWithTheirRanks() {
         setRank("Alice", 1);
         lines("Bob /rank list");
-        assertEquals(List.of(P + "Player ranks", P + "- Alice [1]"), messages("Bob"));
+        assertEquals(List.of(PREFIX + "Player ranks", PREFIX + "- Alice [1]"), messages("Bob"));
     }
 
     @Test
@@ -113,7 +113,7 @@ class LevelsystemTest {
         assertEquals("2", entry("Alice", "rank"));
         assertEquals(30, alice.getAttribute(Attribute.GENERIC_MAX_HEALTH).getBaseValue());
         assertEquals(30, alice.getHealth());
-        assertEquals(List.of(P + "Rank for Alice set to 2."), messages("Bob"));
+        assertEquals(List.of(PREFIX + "Rank for Alice set to 2."), messages("Bob"));
         // the unregistered /level form keeps what is stored beside the level
         new LevelSetter(new File(folder, "plugins/levelsystem/playerData.yml"),
                 YamlConfiguration.loadConfiguration(new File(folder, "plugins/levelsystem/config.yml"))).setter(data(), alice, "1", alice);
@@ -124,7 +124,7 @@ class LevelsystemTest {
     void effectsListsTheUnlockedEffectsWithTheirToggle() {
         setRank("Alice", 1);
         lines("Alice /effects");
-        assertEquals(List.of(P + "Effect: Speed is [OFF][TOGGLE](/effects speed on)"), messages("Alice"));
+        assertEquals(List.of(PREFIX + "Effect: Speed is [OFF][TOGGLE](/effects speed on)"), messages("Alice"));
     }
 
     @Test
@@ -174,7 +174,7 @@ class LevelsystemTest {
         note.setItemMeta(meta);
         server.getPlayer("Alice").setItemInHand(note);
         lines("use Alice");
-        assertEquals(List.of(P + "Common QI shard Consumed", P + "5 QI gained", P + "5 QI total"), messages("Alice"));
+        assertEquals(List.of(PREFIX + "Common QI shard Consumed", PREFIX + "5 QI gained", PREFIX + "5 QI total"), messages("Alice"));
     }
 
     @Test
@@ -182,22 +182,22 @@ class LevelsystemTest {
         lines("Alice /rank up");
         setRank("Alice", 2);
         lines("Alice /rank up");
-        assertEquals(List.of(P + "Not enough QI. 0/10", P + "You have already reached max rank [2]."), messages("Alice"));
+        assertEquals(List.of(PREFIX + "Not enough QI. 0/10", PREFIX + "You have already reached max rank [2]."), messages("Alice"));
     }
 
     @Test
     void rankSetNeedsPermissionAnExistingPlayerAndAValidRank() {
         lines("Alice /rank set Bob 1", "op Bob", "Bob /rank set Alice", "Bob /rank set Nobody 1", "Bob /rank set Alice 9");
-        assertEquals(List.of(P + "Missing permissions."), messages("Alice"));
-        assertEquals(List.of(P + "Missing parameters. Command syntax: /rank set [Player] [rank]",
-                P + "Player Nobody coudl not be found.", P + "Invalid rank: 9"), messages("Bob"));
+        assertEquals(List.of(PREFIX + "Missing permissions."), messages("Alice"));
+        assertEquals(List.of(PREFIX + "Missing parameters. Command syntax: /rank set [Player] [rank]",
+                PREFIX + "Player Nobody coudl not be found.", PREFIX + "Invalid rank: 9"), messages("Bob"));
     }
 
     @Test
     void effectsRefuseUnknownAndLockedEffectsAndShowTheUsage() {
         lines("Alice /effects fly on", "Alice /effects fly off", "Alice /effects speed on", "Alice /effects speed");
-        assertEquals(List.of(P + "Could not find effect fly", P + "Could not find effect fly",
-                P + "You have not yet unlocket that effect.", "/effects [<effect> on|off]"), messages("Alice"));
+        assertEquals(List.of(PREFIX + "Could not find effect fly", PREFIX + "Could not find effect fly",
+                PREFIX + "You have not yet unlocket that effect.", "/effects [<effect> on|off]"), messages("Alice"));
     }
 
     @Test

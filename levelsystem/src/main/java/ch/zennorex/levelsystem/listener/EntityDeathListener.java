@@ -27,7 +27,7 @@ public class EntityDeathListener implements Listener {
     }
 
     @EventHandler
-    public void onEDeath(EntityDeathEvent event) {
+    public void onEntityDeath(EntityDeathEvent event) {
 
         // Reads the entity name to use it for the config key
         LivingEntity entity = event.getEntity();
@@ -45,8 +45,7 @@ public class EntityDeathListener implements Listener {
             double dropChance = config.getDouble("mobs."+entityName+".drop-grades."+grade+".drop-chance");
 
             // Drop the item if a random number (double) is lower the assigned chance
-            double rnd = Math.random();
-            if(!(rnd< dropChance))
+            if(!(Math.random() < dropChance))
                 continue;
 
             int min = config.getInt("mobs."+entityName+".drop-grades."+grade+".min-drop");

@@ -24,7 +24,7 @@ public class RankSetter {
 		this.config = config;
 	}
 	
-	public boolean setLevel(CommandSender sender, String[] args) {
+	public boolean setRank(CommandSender sender, String[] args) {
 		if(! sender.hasPermission("levelsystem.rank.set")) {
 			sender.sendMessage(Chat.MissingPermissions);
 			return true;

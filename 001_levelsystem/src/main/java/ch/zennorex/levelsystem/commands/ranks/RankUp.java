@@ -17,15 +17,15 @@ public class RankUp {
 
     private File playerData;
     private FileConfiguration config;
-    private RankSetter levelSetter;
+    private RankSetter rankSetter;
 
     public RankUp(File playerData, FileConfiguration config) {
         this.playerData = playerData;
         this.config = config;
-        this.levelSetter = new RankSetter(playerData, config);
+        this.rankSetter = new RankSetter(playerData, config);
     }
 
-    public boolean levelUp(CommandSender sender, String[] args) {
+    public boolean rankUp(CommandSender sender, String[] args) {
         // Check permissions
         if(!sender.hasPermission("levelsystem.rank.up")) {
             sender.sendMessage(Chat.MissingPermissions);
@@ -57,7 +57,7 @@ public class RankUp {
         }
 
         // Set new level
-        this.levelSetter.setter(data, player, nextLevel, sender);
+        this.rankSetter.setter(data, player, nextLevel, sender);
 
         // Change player exp levels
         player.setLevel(actualLevel - requiredLevel);
@@ -85,22 +85,22 @@ public class RankUp {
         // Let the other online players hear the rank up if configured.
         if(this.config.isBoolean("globalLevelUpSound") && this.config.getBoolean("globalLevelUpSound")) {
             // Loop through every player
-            for(Player psound : Bukkit.getServer().getOnlinePlayers()) {
+            for(Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
                 // Skip the player who ranked up
-                if(!(psound.getUniqueId().toString().equalsIgnoreCase(player.getUniqueId().toString()))) {
+                if(!(onlinePlayer.getUniqueId().toString().equalsIgnoreCase(player.getUniqueId().toString()))) {
 
                     // Play sound for player
-                    psound.getWorld().playSound(psound.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_BLAST, nextLevelInt * 5, 1.0f);
+                    onlinePlayer.getWorld().playSound(onlinePlayer.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_BLAST, nextLevelInt * 5, 1.0f);
 
                     // Wither sound from level 5 on
                     if (nextLevelInt >= 5) {
-                        psound.getWorld().playSound(psound.getLocation(), Sound.ENTITY_WITHER_DEATH, nextLevelInt * 5, 1.0f);
+                        onlinePlayer.getWorld().playSound(onlinePlayer.getLocation(), Sound.ENTITY_WITHER_DEATH, nextLevelInt * 5, 1.0f);
                     }
 
                     // Celebrate sound after reaching max level.
                     if (this.config.getString("ranks."+levelAfterString) == null) {
                         // Play sound for player
-                        psound.getWorld().playSound(psound.getLocation(), Sound.ENTITY_ENDER_DRAGON_GROWL, 10000000.0f, 1.0f);
+                        onlinePlayer.getWorld().playSound(onlinePlayer.getLocation(), Sound.ENTITY_ENDER_DRAGON_GROWL, 10000000.0f, 1.0f);
                     }
 
                 }

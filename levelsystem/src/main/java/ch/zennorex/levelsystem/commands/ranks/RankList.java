@@ -17,7 +17,7 @@ public class RankList {
 		this.playerData = playerData;
 	}
 	
-	public boolean listLevels(CommandSender sender, String[] args) {
+	public boolean listRanks(CommandSender sender, String[] args) {
 		if(! sender.hasPermission("levelsystem.rank.list")) {
 			sender.sendMessage(Chat.MissingPermissions);
 			return true;

@@ -11,15 +11,15 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 public class RankModifier implements CommandExecutor{
 
-	private RankSetter levelSetter;
-	private RankList levelList;
-	private RankUp levelUp;
+	private RankSetter rankSetter;
+	private RankList rankList;
+	private RankUp rankUp;
 	private PlayerInfo playerInfo;
 	
 	public RankModifier(File playerData, FileConfiguration config) {
-		levelSetter = new RankSetter(playerData, config);
-		levelList = new RankList(playerData);
-		levelUp = new RankUp(playerData, config);
+		rankSetter = new RankSetter(playerData, config);
+		rankList = new RankList(playerData);
+		rankUp = new RankUp(playerData, config);
 		playerInfo = new PlayerInfo(playerData, config);
 	}
 	
@@ -31,15 +31,15 @@ public class RankModifier implements CommandExecutor{
 		}
 		
 		if(args[0].equalsIgnoreCase("list")) {	
-			return levelList.listLevels(sender, args);
+			return rankList.listRanks(sender, args);
 		}
 		
 		if(args[0].equalsIgnoreCase("up")) {
-			return levelUp.levelUp(sender, args);
+			return rankUp.rankUp(sender, args);
 		}
 		
 		if(args[0].equalsIgnoreCase("set")) {
-			return levelSetter.setLevel(sender, args);
+			return rankSetter.setRank(sender, args);
 		}
 		
 		sender.sendMessage(Chat.Prefix + "Please check your input. Type /help for more information.");

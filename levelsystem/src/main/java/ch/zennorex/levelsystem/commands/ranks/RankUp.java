@@ -18,15 +18,15 @@ public class RankUp {
 
     private File playerData;
     private FileConfiguration config;
-    private RankSetter levelSetter;
+    private RankSetter rankSetter;
 
     public RankUp(File playerData, FileConfiguration config) {
         this.playerData = playerData;
         this.config = config;
-        this.levelSetter = new RankSetter(this.playerData, this.config);
+        this.rankSetter = new RankSetter(this.playerData, this.config);
     }
 
-    public boolean levelUp(CommandSender sender, String[]args) {
+    public boolean rankUp(CommandSender sender, String[]args) {
         if(!sender.hasPermission("levelsystem.rank.up")) {
             sender.sendMessage(Chat.MissingPermissions);
             return true;
@@ -62,7 +62,7 @@ public class RankUp {
         }
         
         // Adjust rank and data
-        this.levelSetter.setter(data, player, nextLevel);
+        this.rankSetter.setter(data, player, nextLevel);
         data.set("entities." + player.getUniqueId().toString() + ".qi", actualQi - requiredQi);
         save(data);
 
@@ -86,19 +86,19 @@ public class RankUp {
 
         // Play sound effects and animations for others if config setting allows it
         if(config.isBoolean("globalLevelUpSound") && config.getBoolean("globalLevelUpSound")) {
-            for (Player psound : Bukkit.getServer().getOnlinePlayers()) {
+            for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
                 // Emmit everything only for not the player advancing in level
-                if(!psound.getUniqueId().toString().equalsIgnoreCase(player.getUniqueId().toString())) {
-                    psound.getWorld().playSound(psound.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_BLAST, 5*nextLevelInt, 1);
+                if(!onlinePlayer.getUniqueId().toString().equalsIgnoreCase(player.getUniqueId().toString())) {
+                    onlinePlayer.getWorld().playSound(onlinePlayer.getLocation(), Sound.ENTITY_FIREWORK_ROCKET_BLAST, 5*nextLevelInt, 1);
 
                     // Emmit extra sound for rank five upwards
                     if(nextLevelInt >= 5) {
-                        psound.getWorld().playSound(psound.getLocation(), Sound.ENTITY_WITHER_DEATH, 5*nextLevelInt, 1);
+                        onlinePlayer.getWorld().playSound(onlinePlayer.getLocation(), Sound.ENTITY_WITHER_DEATH, 5*nextLevelInt, 1);
                     }
 
                     // Emmit extra sound if player will reach max rank
                     if(config.getString("ranks." + levelAfterString) == null) {
-                        psound.getWorld().playSound(psound.getLocation(), Sound.ENTITY_ENDER_DRAGON_GROWL, 10000000, 1);
+                        onlinePlayer.getWorld().playSound(onlinePlayer.getLocation(), Sound.ENTITY_ENDER_DRAGON_GROWL, 10000000, 1);
                     }
                 }            
             }
